@@ -1,0 +1,36 @@
+// Stands in for the Bukkit server API.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private final short durability;
+
+	public ItemStack(Material type, int amount, short durability) {
+		this.type = type;
+		this.amount = amount;
+		this.durability = durability;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public short getDurability() {
+		return durability;
+	}
+
+	public ItemStack clone() {
+		return new ItemStack(type, amount, durability);
+	}
+}
