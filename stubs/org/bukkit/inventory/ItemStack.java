@@ -2,11 +2,13 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
 	private int amount;
 	private final short durability;
+	private ItemMeta meta;
 
 	public ItemStack(Material type, int amount, short durability) {
 		this.type = type;
@@ -30,7 +32,17 @@ public class ItemStack {
 		return durability;
 	}
 
+	public boolean hasItemMeta() {
+		return meta != null;
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		this.meta = meta;
+	}
+
 	public ItemStack clone() {
-		return new ItemStack(type, amount, durability);
+		ItemStack copy = new ItemStack(type, amount, durability);
+		copy.meta = meta;
+		return copy;
 	}
 }

@@ -152,7 +152,7 @@ public class PSMain extends JavaPlugin {
 			for (int i=0;i<inventory_contents.length;i++) {
 				ItemStack item = inventory_contents[i];
 				if (item != null) {
-					if (item.getType().equals(Material.POTION)) {
+					if (item.getType().equals(Material.POTION) && !item.hasItemMeta()) {
 						short potion_type = item.getDurability();
 				
 						// The table values are distinct, so each slot matches at most once and is
@@ -160,8 +160,8 @@ public class PSMain extends JavaPlugin {
 						for (int j=0;j<potion_types.length;j++) {
 							if (potion_type==potion_types[j]) {
 								potion_amt[j] = potion_amt[j] + item.getAmount();
-								// Potions whose durability is not in the table are left in their
-								// slots.
+								// Potions whose durability is not in the table, or that carry item
+								// meta, are left in their slots.
 								p.getInventory().clear(i);
 							}
 						}

@@ -14,6 +14,7 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,8 +82,12 @@ public class PSMainTest {
 		give(Material.POTION, 1, 8193);
 		give(Material.POTION, 1, 16388);
 		give(Material.POTION, 1, 8193);
+		ItemStack named = new ItemStack(Material.POTION, 1, (short) 8193);
+		named.setItemMeta(new ItemMeta() {});
+		player.getInventory().addItem(named);
 		expect(player, "potionstack", "§aYour potions have been stacked.");
-		assertEquals(Arrays.asList("POTION 3 8193", "POTION 3 16388", "POTION 1 200", null, null, null), slots(6));
+		assertEquals(Arrays.asList("POTION 3 8193", "POTION 3 16388", "POTION 1 200", null, null, null, "POTION 1 8193"), slots(7));
+		assertTrue(player.getInventory().getContents()[6].hasItemMeta());
 	}
 	
 	@Test
