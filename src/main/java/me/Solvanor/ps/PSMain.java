@@ -230,6 +230,7 @@ public class PSMain extends JavaPlugin {
 						sender.sendMessage(ChatColor.GREEN + "/potionstorage - Shows this help menu");
 						sender.sendMessage(ChatColor.RED + "/potionstorage reload | rl - You do not have permission to run this command");
 					}
+					return true;
 				}
 				else { 
 					// With one argument, only "reload" or "rl" from a permitted sender reloads the
@@ -239,6 +240,7 @@ public class PSMain extends JavaPlugin {
 								&& (sender.hasPermission("potionstorage.reload") || sender.isOp())) {
 							reloadConfig();
 							sender.sendMessage(ChatColor.GREEN + "Reloaded configuration!");
+							return true;
 						}
 					}
 				}
@@ -276,6 +278,7 @@ public class PSMain extends JavaPlugin {
 							p = (Player) sender;
 						
 							potionUnstackRun(p, Integer.parseInt(args[0]));
+							return true;
 						
 						}
 						else {
@@ -291,7 +294,7 @@ public class PSMain extends JavaPlugin {
 				sender.sendMessage("Only players can unstack their potions!");
 			}
 		}
-		// Only a permitted /potionstack returns true. Every other path returns false.
+		// Refusals and /getinv return false.
 		return false;
 	}
 	
