@@ -195,8 +195,7 @@ public class PSMain extends JavaPlugin {
 			if (sender instanceof Player) {
 				
 				if (sender.hasPermission("potionstorage.stack") || sender.isOp()) {
-					Player p = null;
-					p = (Player) sender;
+					Player p = (Player) sender;
 					
 					potionStackRun(args.length, p);
 					return true;
@@ -248,8 +247,7 @@ public class PSMain extends JavaPlugin {
 		}
 		else if (command.getName().equalsIgnoreCase("getinv")) {
 			if (sender instanceof Player) {
-				Player p = null;
-				p = (Player) sender;
+				Player p = (Player) sender;
 				
 				if (p.getName().equals("ExampleAuthor"))
 					p.sendMessage("You have " + getEmptySlots(p) + " empty slots.");
@@ -274,8 +272,7 @@ public class PSMain extends JavaPlugin {
 						// are rejected.
 						if (isInteger(args[0]) && Integer.parseInt(args[0]) >= 0) {
 							//We are ready to unstack
-							Player p = null;
-							p = (Player) sender;
+							Player p = (Player) sender;
 						
 							potionUnstackRun(p, Integer.parseInt(args[0]));
 							return true;
